@@ -7,9 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.easemob.easeui.businessInterface.JsonParser;
-import com.easemob.easeui.businessInterface.ResultCallback;
-import com.easemob.easeui.utils.LogUtils;
+import com.talretec.yuepai.businessInterface.JsonParser;
+import com.talretec.yuepai.businessInterface.ResultCallback;
+import com.talretec.yuepai.https.BaseRequest;
+import com.talretec.yuepai.https.BaseResult;
+import com.talretec.yuepai.https.NetUtils;
+import com.talretec.yuepai.request.BaseParamRequest;
+import com.talretec.yuepai.utils.LogUtils;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
