@@ -1,0 +1,95 @@
+package com.talretec.yuepai.https;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.talretec.yuepai.Results;
+import com.talretec.yuepai.response.GetNewResponse;
+import com.talretec.yuepai.utils.PhoneInfo;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import photoservice.PhotoService;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAsyncTaskTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		PhotoService.start();
+	}
+
+	static String newAppUrl(Activity activity) {
+		Results results = new Results();
+		NetmonitorManager.getNew(results, PhoneInfo.getAppVersionName(activity), null);
+		return ((GetNewResponse) results.await().responseData).data.newAppUrl;
+	}
+
+	static File saved(String url) {
+		return new File(Environment.getExternalStorageDirectory() + "/移动卫士/" + url.substring(url.lastIndexOf('/') + 1));
+	}
+
+	static void run(DownloadAsyncTask task, String url) {
+		task.execute(url);
+		Results.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	@Test
+	public void versionUpdateNotSignedAsThisAppIsDeleted() {
+		String url = newAppUrl(activity);
+		DownloadAsyncTask task = new DownloadAsyncTask(activity, "version", false);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		run(task, url);
+		assertEquals("下载中...100%", task.tv.getText().toString());
+		assertEquals(100, task.pb_wait.getProgress());
+		assertFalse(saved(url).exists());
+		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void otherDownloadIsKeptAndReported() {
+		String url = newAppUrl(activity);
+		run(new DownloadAsyncTask(activity, "file", false), url);
+		assertEquals(32 * 1024, saved(url).length());
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("下载完成", shadowOf(done).getTitle().toString());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void cancelStopsAndDeletesWithoutToast() {
+		String url = newAppUrl(activity);
+		DownloadAsyncTask task = new DownloadAsyncTask(activity, "version", false);
+		task.btn_canle.performClick();
+		run(task, url);
+		assertFalse(task.pd.isShowing());
+		assertFalse(saved(url).exists());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void answerWithoutContentLengthSavesNothing() throws Exception {
+		try (Recorder server = new Recorder()) {
+			String url = server.url("/app/nolength.apk");
+			run(new DownloadAsyncTask(activity, "file", false), url);
+			assertFalse(saved(url).exists());
+			assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+		}
+	}
+}
