@@ -8,7 +8,9 @@ import android.content.Intent;
 
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talretec.yuepai.https.NetmonitorManagerTest;
 import com.talretec.yuepai.sharepreferences.SPDroidWall;
+import com.talretec.yuepai.sharepreferences.SharedPreferencesTool;
 import com.talretec.yuepai.ui.ChatActivity;
 import com.talretec.yuepai.ui.ChatFragment;
 
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import photoservice.PhotoService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -38,7 +43,9 @@ public class AppTest {
 	}
 
 	@Test
-	public void chatScreenStoresFacesShowsFragmentAndKeepsOnePage() {
+	public void chatScreenStoresFacesShowsFragmentClearsUnreadAndKeepsOnePage() throws Exception {
+		PhotoService.start();
+		new SharedPreferencesTool(App.applicationContext, Constant.SP_NAME).writeString(Constant.TOKEN_KEY, NetmonitorManagerTest.newToken());
 		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chatIntent("u2")).setup();
 		ChatActivity activity = controller.get();
 		assertSame(activity, ChatActivity.activityInstance);
@@ -46,6 +53,8 @@ public class AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("http://face/to", app.getSharedPreferences("zsfw_datas", 0).getString("toFaceUrl", null));
 		assertEquals("http://face/from", app.getSharedPreferences("zsfw_datas", 0).getString("fromFaceUrl", null));
+		Results.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("已清除0条未读消息", ShadowToast.getTextOfLatestToast());
 
 		controller.newIntent(chatIntent("u2"));
 		assertFalse(activity.isFinishing());

@@ -50,7 +50,7 @@ public class NetmonitorManagerTest {
 		return (LoginResponse) call(1, r -> NetmonitorManager.login(r, 2, platformuid, "昵称", "http://head", null)).responseData;
 	}
 
-	static String newToken() {
+	public static String newToken() {
 		return login("user" + ++users).data.token;
 	}
 
