@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talretec.yuepai.https.NetmonitorManagerTest;
 import com.talretec.yuepai.sharepreferences.SPDroidWall;
