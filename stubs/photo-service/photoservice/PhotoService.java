@@ -53,7 +53,12 @@ public class PhotoService {
 		app.createContext("/download/", PhotoService::download);
 		app.start();
 		online = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
-		online.createContext("/online", ex -> answer(ex, online(query(ex.getRequestURI().getRawQuery()))));
+		online.createContext("/online", ex -> {
+			// uid and status come as a query (GET) or as a form (POST); the same rule reads both
+			Map<String, String> params = query(body(ex));
+			params.putAll(query(ex.getRequestURI().getRawQuery()));
+			answer(ex, online(params));
+		});
 		online.start();
 	}
 

@@ -189,6 +189,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 			return result;
 		}
 		LogUtils.d(Tag, "doInBackground()响应_报文====" + resultJson);
+		result.responseString = resultJson;
 
 		if (!TextUtils.isEmpty(resultJson)) {
 			// respType is left unchanged here.

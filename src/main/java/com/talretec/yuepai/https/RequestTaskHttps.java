@@ -147,6 +147,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 			return result;
 		}
 		LogUtils.d(Tag, "doInBackground()响应_报文====" + resultJson);
+		result.responseString = resultJson;
 		if (!TextUtils.isEmpty(resultJson)) {
 			if (mRequest.classResult == null) {
 				result.resSuccess = false;

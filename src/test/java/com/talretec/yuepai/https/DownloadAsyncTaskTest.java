@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import photoservice.PhotoService;
@@ -60,6 +65,25 @@ public class DownloadAsyncTaskTest {
 		assertFalse(saved(url).exists());
 		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void versionUpdateSignedAsThisAppOpensTheInstaller() {
+		String url = newAppUrl(activity);
+		Signature[] signatures = { new Signature("0a0b") };
+		ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+		pm.getInternalMutablePackageInfo(activity.getPackageName()).signatures = signatures;
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = activity.getPackageName();
+		archive.signatures = signatures;
+		pm.setPackageArchiveInfo(saved(url).getPath(), archive);
+		run(new DownloadAsyncTask(activity, "version", false), url);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(Uri.fromFile(saved(url)), install.getData());
+		assertTrue(saved(url).exists());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.talretec.yuepai.HttpGetConstast;
 import com.talretec.yuepai.R;
 import com.talretec.yuepai.Results;
 import com.talretec.yuepai.businessInterface.ResultCallback;
 import com.talretec.yuepai.request.BaseParamRequest;
+import com.talretec.yuepai.request.OnlineRequest;
 import com.talretec.yuepai.response.BaseResponse;
 import com.talretec.yuepai.response.GetHXResponse;
 import com.talretec.yuepai.response.GetNewResponse;
@@ -115,6 +117,22 @@ public class NetmonitorManagerTest {
 		assertTrue(Integer.parseInt(heart.data.surplusTime) <= 600);
 	}
 
+	@Test
+	public void onlinePostSetsUserOnline() {
+		String uid = String.valueOf(login("online-post").data.uid);
+		BaseRequest request = new BaseRequest();
+		request.url = HttpGetConstast.ONLINE;
+		request.requestType = BaseRequest.ONLINE_REQUEST_TYPE_POST;
+		OnlineRequest online = new OnlineRequest();
+		online.uid = uid;
+		online.status = "1";
+		request.paramsObject = online;
+		request.classResult = BaseResponse.class;
+		assertEquals(1, ((BaseResponse) run(request).responseData).isok);
+		VideoChatHeartResponse chat = (VideoChatHeartResponse) call(9, r -> NetmonitorManager.chatConnection(r, uid, newToken())).responseData;
+		assertEquals(1, chat.data.isContinue);
+	}
+
 	/** A signed request for the plain task, as NetmonitorManager builds it. */
 	static BaseRequest request(String url) {
 		BaseRequest request = new BaseRequest();
@@ -154,6 +172,7 @@ public class NetmonitorManagerTest {
 		BaseResult notJson = run(request("http://m.photo-service.example/download/a.apk"));
 		assertEquals(-2, notJson.respType);
 		assertFalse(notJson.resSuccess);
+		assertTrue(notJson.responseString.startsWith("/download/a.apk"));
 
 		BaseResult notFound = run(request("http://m.photo-service.example/none"));
 		assertEquals(-4, notFound.respType);
@@ -177,6 +196,7 @@ public class NetmonitorManagerTest {
 		twin.setResultCallback(results);
 		twin.execute();
 		assertEquals(0, ((GetNewResponse) results.await().responseData).data.isUpdate);
+		assertTrue(results.result.responseString.contains("\"isUpdate\":0"));
 
 		twin = new com.easemob.easeui.https.RequestTaskHttps(RuntimeEnvironment.getApplication());
 		Results parsed = new Results();
