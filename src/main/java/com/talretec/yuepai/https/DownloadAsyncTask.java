@@ -39,7 +39,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 
 	private String url;
 	private Context mContext;
-	boolean isexit = false;
+	volatile boolean isexit = false;
 	ProgressBar pb_wait;
 	Button btn_canle;
 	TextView tv;
@@ -131,7 +131,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 			OutputStream os = null;
 			try {
 				// If opening fails, os stays null, and the loop then reads the stream without
-				// writing or reporting progress.
+				// writing or reporting progress; the download then fails.
 				os = new FileOutputStream(newFile);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -168,7 +168,9 @@ public class DownloadAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 					if (file.exists()) {
 						file.delete();
 					}
-					return false;
+				} else {
+					// Reached only when every read succeeded.
+					result = os != null;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -178,7 +180,6 @@ public class DownloadAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 				os.close();
 			} catch (Exception e) {
 			}
-			result = true;
 		}
 		return result;
 	}

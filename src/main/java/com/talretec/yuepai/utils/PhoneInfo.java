@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -341,12 +342,12 @@ public class PhoneInfo {
 
 		TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		int type = manager.getSimState();
-		// The cell location is read only when a SIM is present; a missing location leaves 0.
+		// The cell location is read only when a SIM is present; a missing or non-GSM (CDMA) location
+		// leaves 0.
 		if (TelephonyManager.SIM_STATE_ABSENT != type) {
-			GsmCellLocation gsmCellLocation = (GsmCellLocation) manager
-					.getCellLocation();
-			if (null != gsmCellLocation)
-				Cid = gsmCellLocation.getCid();
+			CellLocation cellLocation = manager.getCellLocation();
+			if (cellLocation instanceof GsmCellLocation)
+				Cid = ((GsmCellLocation) cellLocation).getCid();
 		}
 		return Cid;
 	}
@@ -365,12 +366,12 @@ public class PhoneInfo {
 
 	
 		int type = manager.getSimState();
-		// The cell location is read only when a SIM is present; a missing location leaves 0.
+		// The cell location is read only when a SIM is present; a missing or non-GSM (CDMA) location
+		// leaves 0.
 		if (TelephonyManager.SIM_STATE_ABSENT != type) {
-			GsmCellLocation gsmCellLocation = (GsmCellLocation) manager
-					.getCellLocation();
-			if (null != gsmCellLocation) {
-				Lac = gsmCellLocation.getLac();
+			CellLocation cellLocation = manager.getCellLocation();
+			if (cellLocation instanceof GsmCellLocation) {
+				Lac = ((GsmCellLocation) cellLocation).getLac();
 			}
 		}
 

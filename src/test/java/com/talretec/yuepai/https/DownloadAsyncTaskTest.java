@@ -17,6 +17,9 @@ import com.talretec.yuepai.response.GetNewResponse;
 import com.talretec.yuepai.utils.PhoneInfo;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,5 +118,27 @@ public class DownloadAsyncTaskTest {
 			assertFalse(saved(url).exists());
 			assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void unwritableTargetOrResetConnectionIsAnError() throws Exception {
+		String url = newAppUrl(activity);
+		assertTrue(saved(url).mkdirs());
+		run(new DownloadAsyncTask(activity, "file", false), url);
+		assertTrue(saved(url).delete());
+		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			server.setSoTimeout(20000);
+			DownloadAsyncTask task = new DownloadAsyncTask(activity, "file", false);
+			task.execute("http://localhost:" + server.getLocalPort() + "/app/reset.apk");
+			try (Socket client = server.accept()) {
+				client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\n\r\n" + "x".repeat(1024)).getBytes());
+				Results.until(() -> task.tv.getText().toString().startsWith("下载中"));
+				client.setSoLinger(true, 0);
+			}
+			Results.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,19 @@ public class PhoneInfoTest {
 		assertEquals(3072, PhoneInfo.getFreeMem(app));
 		// no su in the Android directories of this host
 		assertEquals(-1, PhoneInfo.RootSystem());
+	}
+
+	@Test
+	public void cellIdsOnGsmAndZeroOnCdma() {
+		ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
+		tm.setSimState(TelephonyManager.SIM_STATE_READY);
+		GsmCellLocation gsm = new GsmCellLocation();
+		gsm.setLacAndCid(4101, 20123);
+		tm.setCellLocation(gsm);
+		assertEquals(20123, PhoneInfo.getCid(app));
+		assertEquals(4101, PhoneInfo.getLac(app));
+		tm.setCellLocation(new CdmaCellLocation());
+		assertEquals(0, PhoneInfo.getCid(app));
+		assertEquals(0, PhoneInfo.getLac(app));
 	}
 }
