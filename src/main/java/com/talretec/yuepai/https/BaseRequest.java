@@ -12,7 +12,7 @@ public class BaseRequest {
 	 */
 	public static final int REQUEST_TYPE_GET = 0;
 	public static final int REQUEST_TYPE_POST = 1;
-	public static final int LETV_REQUEST_TYPE_POST = 2;
+	public static final int LETV_REQUEST_TYPE_GET = 2;
 	public static final int DATA_REQUEST_TYPE_POST = 3;// 数据
 	public static final int ONLINE_REQUEST_TYPE_POST = 4;// 在线状态
 
