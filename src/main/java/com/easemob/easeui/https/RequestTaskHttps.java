@@ -127,7 +127,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 		if (!NetUtils.isNetworkAvailable(mContext)) {
 			// 网络不可用
 			result.resSuccess = false;
-			result.respType = -3;
+			result.respType = BaseResult.RES_TYPE_NETERROR;
 			return result;
 		}
 
@@ -143,21 +143,21 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 			// ends as -4.
 			switch (mRequest.requestType) {
 			// GET请求，参数拼接在url后
-			case 0:
+			case BaseRequest.REQUEST_TYPE_GET:
 				// The serialized params are appended straight onto the url.
 				resultJson = NetUtils.doGetString(mRequest.url + strParams,
 						mRequest.encode);
 				break;
 
 			// 发送Post请求
-			case 1:
+			case BaseRequest.REQUEST_TYPE_POST:
 				resultJson = NetUtils.doPost(mRequest.url, strParams);
 				break;
 
-			case 2:
+			case BaseRequest.LETV_REQUEST_TYPE_GET:
 				resultJson = NetUtils.doGet(mRequest.url, mRequest.params);
 				break;
-			case 3:
+			case BaseRequest.DATA_REQUEST_TYPE_POST:
 				resultJson = NetUtils.post(mRequest.url,
 						((BaseParamRequest) mRequest.paramsObject).data,
 						((BaseParamRequest) mRequest.paramsObject).crc,
@@ -170,22 +170,22 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		} catch (TimeoutException e) {
 			e.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		} catch (ConnectException e) {
 			e.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -6;
+			result.respType = BaseResult.RES_TYPE_SERVICE_URL_ERROR;
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		}
 		LogUtils.d(Tag, "doInBackground()响应_报文====" + resultJson);
@@ -212,12 +212,12 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 					}
 				} catch (Exception e) {
 					result.resSuccess = false;
-					result.respType = -2;
+					result.respType = BaseResult.RES_TYPE_JSONERROR;
 				}
 			}
 		} else {
 			result.resSuccess = false;
-			result.respType = -4;
+			result.respType = BaseResult.RES_TYPE_SERVICEERROR;
 		}
 		return result;
 	}

@@ -20,7 +20,7 @@ public class BaseRequest {
 	/**
 	 * requestType :0表示get,1表示post
 	 */
-	public int requestType = 3;
+	public int requestType = DATA_REQUEST_TYPE_POST;
 	public String url;
 	public HashMap<String, Object> params;
 	public Class<?> classResult;

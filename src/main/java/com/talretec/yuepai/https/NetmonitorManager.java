@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talretec.yuepai.App;
+import com.talretec.yuepai.Constant;
 import com.talretec.yuepai.HttpGetConstast;
 import com.talretec.yuepai.bean.ChatConectionRequestInfo;
 import com.talretec.yuepai.bean.ChatRequestInfo;
@@ -48,7 +49,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = LoginResponse.class;
-		requestTask.setRequestType(1);
+		requestTask.setRequestType(Constant.REQUEST_LOGIN);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -73,7 +74,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = BaseResponse.class;
-		requestTask.setRequestType(2);
+		requestTask.setRequestType(Constant.REQUEST_PUTCHANNELID);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -93,7 +94,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = GetHXResponse.class;
-		requestTask.setRequestType(3);
+		requestTask.setRequestType(Constant.REQUEST_GETHX);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -119,7 +120,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = BaseResponse.class;
-		requestTask.setRequestType(4);
+		requestTask.setRequestType(Constant.REQUEST_CHAT);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -144,7 +145,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = BaseResponse.class;
-		requestTask.setRequestType(5);
+		requestTask.setRequestType(Constant.REQUEST_UPDATEMSGNUM);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -169,7 +170,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = GetNewResponse.class;
-		requestTask.setRequestType(6);
+		requestTask.setRequestType(Constant.REQUEST_GET_NEW);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -190,10 +191,10 @@ public class NetmonitorManager {
 		mRequest.params = params;
 		
 		// sent as a GET with the query parameters above
-		mRequest.requestType = 2;
+		mRequest.requestType = BaseRequest.LETV_REQUEST_TYPE_GET;
 		mRequest.classResult = BaseResponse.class;
 		
-		requestTask.setRequestType(7);
+		requestTask.setRequestType(Constant.REQUEST_ONLINE);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -221,7 +222,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = VideoChatHeartResponse.class;
-		requestTask.setRequestType(8);
+		requestTask.setRequestType(Constant.REQUEST_VIDEOCHATHEART);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();
@@ -245,7 +246,7 @@ public class NetmonitorManager {
 		
 		mRequest.paramsObject = request;
 		mRequest.classResult = VideoChatHeartResponse.class;
-		requestTask.setRequestType(9);
+		requestTask.setRequestType(Constant.REQUEST_CHATCONECTION);
 		requestTask.setResultCallback(rCallback);
 		requestTask.setBusinessRequest(mRequest);
 		requestTask.execute();

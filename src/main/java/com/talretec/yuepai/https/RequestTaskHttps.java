@@ -100,7 +100,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 		if (!NetUtils.isNetworkAvailable(mContext)) {
 			// 网络不可用
 			result.resSuccess = false;
-			result.respType = -3;
+			result.respType = BaseResult.RES_TYPE_NETERROR;
 			return result;
 		}
 
@@ -109,41 +109,41 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 		String resultJson = null;
 		try {
 			switch (mRequest.requestType) {
-			case 0:
+			case BaseRequest.REQUEST_TYPE_GET:
 				resultJson = NetUtils.doGetString(mRequest.url + strParams, mRequest.encode);
 				break;
-			case 1:
+			case BaseRequest.REQUEST_TYPE_POST:
 				resultJson = NetUtils.doPost(mRequest.url, strParams);
 				break;
-			case 2:
+			case BaseRequest.LETV_REQUEST_TYPE_GET:
 				resultJson = NetUtils.doGet(mRequest.url, mRequest.params);
 				break;
-			case 3:
+			case BaseRequest.DATA_REQUEST_TYPE_POST:
 				resultJson = NetUtils.post(mRequest.url, ((BaseParamRequest) mRequest.paramsObject).data, ((BaseParamRequest) mRequest.paramsObject).crc, ((BaseParamRequest) mRequest.paramsObject).time,  ((BaseParamRequest) mRequest.paramsObject).token);
 				break;
-			case 4:
+			case BaseRequest.ONLINE_REQUEST_TYPE_POST:
 				resultJson = NetUtils.onlinepost(mRequest.url, ((OnlineRequest) mRequest.paramsObject).uid, ((OnlineRequest) mRequest.paramsObject).status);
 				break;
 			}
 		} catch (SocketTimeoutException e1) {
 			e1.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		} catch (TimeoutException e1) {
 			e1.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		} catch (ConnectException e) {
 			e.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -6;
+			result.respType = BaseResult.RES_TYPE_SERVICE_URL_ERROR;
 			return result;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			result.resSuccess = false;
-			result.respType = -1;
+			result.respType = BaseResult.RES_TYPE_TIMEOUT;
 			return result;
 		}
 		LogUtils.d(Tag, "doInBackground()响应_报文====" + resultJson);
@@ -164,12 +164,12 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 					}
 				} catch (Exception e) {
 					result.resSuccess = false;
-					result.respType = -2;
+					result.respType = BaseResult.RES_TYPE_JSONERROR;
 				}
 			}
 		} else {
 			result.resSuccess = false;
-			result.respType = -4;
+			result.respType = BaseResult.RES_TYPE_SERVICEERROR;
 		}
 		return result;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talretec.yuepai.App;
+import com.talretec.yuepai.Constant;
 import com.talretec.yuepai.R;
 import com.talretec.yuepai.businessInterface.ResultCallback;
 import com.talretec.yuepai.https.BaseResult;
@@ -106,7 +107,7 @@ public class ChatActivity extends BaseActivity implements ResultCallback{
 
 			// Request types 4 and 5 only show the server message; results of any other type are
 			// ignored.
-			if(object.requestType == 4){
+			if(object.requestType == Constant.REQUEST_CHAT){
 				BaseResponse response= (BaseResponse) object.responseData;
 				if(response.isok==1){
 					ToastTool.showToastShort(App.applicationContext,response.msg);
@@ -115,7 +116,7 @@ public class ChatActivity extends BaseActivity implements ResultCallback{
 				}
 			}
 
-			if(object.requestType == 5){
+			if(object.requestType == Constant.REQUEST_UPDATEMSGNUM){
 				BaseResponse response= (BaseResponse) object.responseData;
 				if(response.isok==1){
 					ToastTool.showToastShort(App.applicationContext,response.msg);

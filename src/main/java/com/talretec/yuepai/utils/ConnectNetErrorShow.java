@@ -29,19 +29,19 @@ public class ConnectNetErrorShow {
 	 */
 	public static void showErrorMsg(Context context, int status){
 		switch (status) {
-		case -1:
+		case BaseResult.RES_TYPE_TIMEOUT:
 			ToastTool.showToast(context, R.string.error_time_out,Toast.LENGTH_SHORT );
 			break;
-		case -3:
+		case BaseResult.RES_TYPE_NETERROR:
 			ToastTool.showToast(context, R.string.error_nonet_again,Toast.LENGTH_SHORT );
 			break;
-		case -4:
+		case BaseResult.RES_TYPE_SERVICEERROR:
 			ToastTool.showToast(context, R.string.error_service,Toast.LENGTH_SHORT );
 			break;
-		case -5:
+		case BaseResult.RES_TYPE_ERROR:
 			ToastTool.showToast(context, R.string.error_unknow,Toast.LENGTH_SHORT );
 			break;
-		case -6:
+		case BaseResult.RES_TYPE_SERVICE_URL_ERROR:
 			ToastTool.showToast(context, R.string.error_url_service,Toast.LENGTH_SHORT );
 			break;
 		}

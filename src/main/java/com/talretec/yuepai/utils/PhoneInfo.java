@@ -219,7 +219,7 @@ public class PhoneInfo {
 		case TelephonyManager.NETWORK_TYPE_UMTS:
 			NetworkType = "UMTS";
 			break;
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			NetworkType = "1xRTT";
 			break;
 		default:
@@ -396,7 +396,7 @@ public class PhoneInfo {
 	public static int RootSystem() {
 		int systemRootState = kSystemRootStateUnknow;
 		if (systemRootState == kSystemRootStateEnable) {
-			return 1;
+			return kSystemRootStateEnable;
 		}
 		if (systemRootState == kSystemRootStateDisable) {
 			return -1;
