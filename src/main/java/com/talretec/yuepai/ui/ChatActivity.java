@@ -40,8 +40,8 @@ public class ChatActivity extends BaseActivity implements ResultCallback{
 
 		// The token is read before the update call at the end of onCreate; when absent it defaults
 		// to an empty string.
-		sp=new SharedPreferencesTool(this,"zsfw_datas");
-		token =sp.readString("token_key", "");
+		sp=new SharedPreferencesTool(this,Constant.SP_NAME);
+		token =sp.readString(Constant.TOKEN_KEY, "");
 
 		// Static handle to the open chat screen, cleared again in onDestroy.
 		activityInstance = this;
