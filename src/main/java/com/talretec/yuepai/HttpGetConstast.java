@@ -20,7 +20,7 @@ public class HttpGetConstast {
     public static String ONLINE  = "http://m.photo-service.example:8085/online?";
     public static String VIDEO_CHAT_HEART  = BASE_ADDRESS + "app.php?ac=videoChatHeart";
 
-    public static String AHAT_CONNECTION  = BASE_ADDRESS + "app.php?ac=chatConnection";
+    public static String CHAT_CONNECTION  = BASE_ADDRESS + "app.php?ac=chatConnection";
 
 	public static final String PORTAL_ACCOUNT = "YOUR_PORTAL_ACCOUNT";
 	public static final String PORTAL_PWD = "YOUR_PORTAL_PASSWORD";

@@ -231,7 +231,7 @@ public class NetmonitorManager {
 	public static  void chatConnection(ResultCallback rCallback, String toUid, String token){
 		RequestTaskHttps requestTask = new RequestTaskHttps(App.applicationContext);
 		BaseRequest mRequest = new BaseRequest();
-		mRequest.url = HttpGetConstast.AHAT_CONNECTION;
+		mRequest.url = HttpGetConstast.CHAT_CONNECTION;
 		BaseParamRequest request = new BaseParamRequest();
 		
 		ChatConectionRequestInfo data = new ChatConectionRequestInfo();
