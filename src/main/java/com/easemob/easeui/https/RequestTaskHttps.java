@@ -200,7 +200,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 				try {
 					switch (parserType) {
 					case 0:
-						result.responseData = decryptPrmOut(resultJson, mRequest);
+						result.responseData = parseResult(resultJson, mRequest);
 						break;
 					case 1:
 						result.responseData = parser.parserJson(resultJson,
@@ -225,7 +225,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 	private String toJson(BaseRequest baseReq) {
 		String result = null;
 		if (baseReq != null) {
-			result = encryptPrmIn(baseReq);
+			result = paramsToJson(baseReq);
 		}
 		return result;
 	}
@@ -236,7 +236,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 	 * @param baseReq
 	 * @return
 	 */
-	private String encryptPrmIn(BaseRequest baseReq) {
+	private String paramsToJson(BaseRequest baseReq) {
 		String resultStr = null;
 		try {
 			String strParams = JSON.toJSONString(baseReq.paramsObject);
@@ -257,7 +257,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 	 * @param br
 	 * @return
 	 */
-	private Object decryptPrmOut(String result, BaseRequest br)
+	private Object parseResult(String result, BaseRequest br)
 			throws JSONException {
 		Object obj = null;
 		// 校验返回数据是否为合法JSON对象

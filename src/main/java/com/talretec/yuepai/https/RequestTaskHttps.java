@@ -156,7 +156,7 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 				try {
 					switch (parserType) {
 					case 0:
-						result.responseData = decryptPrmOut(resultJson, mRequest);
+						result.responseData = parseResult(resultJson, mRequest);
 						break;
 					case 1:
 						result.responseData = parser.parserJson(resultJson, mRequest);
@@ -175,29 +175,29 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 	}
 
 	private String toJson(BaseRequest request) {
-		String strGson = null;
+		String strJson = null;
 		if (request != null) {
-			strGson = encryptPrmIn(request);
+			strJson = paramsToJson(request);
 		}
-		return strGson;
+		return strJson;
 	}
 
-	private String encryptPrmIn(BaseRequest request) {
+	private String paramsToJson(BaseRequest request) {
 		JSONObject rs;
-		String strGson;
+		String strJson;
 		try {
 			String strParams = JSON.toJSONString(request.paramsObject);
 			rs = new JSONObject(strParams);
-			strGson = rs.toString();
+			strJson = rs.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			strGson = null;
+			strJson = null;
 		}
 
-		return strGson;
+		return strJson;
 	}
 
-	private Object decryptPrmOut(String strResultJson, BaseRequest request)
+	private Object parseResult(String strResultJson, BaseRequest request)
 			throws JSONException {
 		Object object = null;
 		// validates that the response is a JSON object
