@@ -259,13 +259,10 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 	 */
 	private Object parseResult(String result, BaseRequest br)
 			throws JSONException {
-		Object obj = null;
 		// 校验返回数据是否为合法JSON对象
 		new JSONObject(result);
 
-		obj = JSON.parseObject(result, br.classResult);
-
-		return obj;
+		return JSON.parseObject(result, br.classResult);
 	};
 
 	class CalibrationRunnable implements Runnable {

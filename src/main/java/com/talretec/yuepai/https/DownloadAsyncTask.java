@@ -58,9 +58,9 @@ public class DownloadAsyncTask extends AsyncTask<Object, Integer, Boolean> {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.load_wait, null);
 		pd = new Dialog(mContext, R.style.myDialogTheme);
 		pd.setContentView(view);
-		pb_wait = (ProgressBar) view.findViewById(R.id.Pb1_wait);
-		tv = (TextView) view.findViewById(R.id.tv_wait);
-		btn_canle = (Button) view.findViewById(R.id.btn_load_canle);
+		pb_wait = view.findViewById(R.id.Pb1_wait);
+		tv = view.findViewById(R.id.tv_wait);
+		btn_canle = view.findViewById(R.id.btn_load_canle);
 		if (!forceUp) {
 			pd.show();
 		}

@@ -56,8 +56,7 @@ public class HttpMethod {
 		if (name == null || name.length() < 1) {
 			return null;
 		}
-		FilePart fp = new FilePart(name, file);
-		return fp;
+		return new FilePart(name, file);
 	}
 
 	/**
@@ -73,8 +72,7 @@ public class HttpMethod {
 		if (name == null || name.length() < 1) {
 			return null;
 		}
-		StringPart sp = new StringPart(name, value);
-		return sp;
+		return new StringPart(name, value);
 	}
 
 	/**
@@ -129,8 +127,7 @@ public class HttpMethod {
 		client.getParams().setContentCharset("UTF-8");
 		try {
 			int statusCode = client.executeMethod(pMethod);
-			boolean r=HttpStatus.SC_OK == statusCode?true:false;
-			if (r) {
+			if (HttpStatus.SC_OK == statusCode) {
 				InputStream resStream = pMethod.getResponseBodyAsStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(resStream));
 				StringBuffer resBuffer = new StringBuffer();
@@ -163,8 +160,7 @@ public class HttpMethod {
 		client.getParams().setContentCharset("UTF-8");
 		try {
 			int statusCode = client.executeMethod(pMethod);
-			boolean r=HttpStatus.SC_OK == statusCode?true:false;
-			if (r) {
+			if (HttpStatus.SC_OK == statusCode) {
 				InputStream resStream = pMethod.getResponseBodyAsStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(resStream));
 				StringBuffer resBuffer = new StringBuffer();

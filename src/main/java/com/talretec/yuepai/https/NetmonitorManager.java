@@ -14,7 +14,6 @@ import com.talretec.yuepai.bean.PutChannelIDRequestInfo;
 import com.talretec.yuepai.bean.VideoChatHeartRequestInfo;
 import com.talretec.yuepai.businessInterface.ResultCallback;
 import com.talretec.yuepai.request.BaseParamRequest;
-import com.talretec.yuepai.request.OnlineRequest;
 import com.talretec.yuepai.response.BaseResponse;
 import com.talretec.yuepai.response.GetHXResponse;
 import com.talretec.yuepai.response.GetNewResponse;
@@ -180,10 +179,6 @@ public class NetmonitorManager {
 		RequestTaskHttps requestTask = new RequestTaskHttps(App.applicationContext);
 		BaseRequest mRequest = new BaseRequest();
 		mRequest.url = HttpGetConstast.ONLINE;
-		
-		OnlineRequest data = new OnlineRequest();
-		data.uid = uid;
-		data.status = status;
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);

@@ -199,11 +199,9 @@ public class RequestTaskHttps extends AsyncTask<Void, Void, BaseResult> {
 
 	private Object parseResult(String strResultJson, BaseRequest request)
 			throws JSONException {
-		Object object = null;
 		// validates that the response is a JSON object
 		new JSONObject(strResultJson);
-		object = JSON.parseObject(strResultJson, request.classResult);
-		return object;
+		return JSON.parseObject(strResultJson, request.classResult);
 	}
 
 	@SuppressLint("NewApi")

@@ -56,8 +56,7 @@ public class ConnectNetErrorShow {
 		if(indexEnd == -1){
 			return msg;
 		}else{
-			String showMsg = msg.substring(0, indexEnd);
-			return showMsg;
+			return msg.substring(0, indexEnd);
 		}
 	}
 	

@@ -299,8 +299,7 @@ public class PhoneInfo {
 		android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// Converts bytes to whole megabytes, rounding down: 3,221,225,472 bytes gives 3072.
-		long size = mi.availMem / 1024 / 1024;
-		return size;
+		return mi.availMem / 1024 / 1024;
 	}
 
 	/**
@@ -415,8 +414,7 @@ public class PhoneInfo {
 				// Builds paths such as /system/xbin/su; the first one found returns at once.
 				File suFile = new File(kSuSearchPaths[j] + "su");
 				if (suFile != null && suFile.exists()) {
-					retval = kSystemRootStateEnable;
-					return retval;
+					return kSystemRootStateEnable;
 				}
 			}
 			retval = -1;
@@ -439,8 +437,7 @@ public class PhoneInfo {
 		// Expects at least one running task, since an empty list throws. Returns the package name,
 		// not the activity class.
 		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String activity = cn.getPackageName();
-		return activity;
+		return cn.getPackageName();
 	}
 
 	
